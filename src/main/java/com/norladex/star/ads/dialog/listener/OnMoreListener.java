@@ -1,0 +1,6 @@
+package com.norladex.star.ads.dialog.listener;
+
+public interface OnMoreListener
+{
+    void onMoreClick();
+}
