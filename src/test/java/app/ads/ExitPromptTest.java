@@ -81,6 +81,12 @@ public class ExitPromptTest
         return found.get(0);
     }
 
+    /** The plain prompt (101) is the one with the invisible close button beside its text and buttons. */
+    private static boolean isPlain(ViewGroup prompt)
+    {
+        return ((ViewGroup) the(prompt, "norladex_btns_yes").getParent().getParent()).getChildAt(2) instanceof Button;
+    }
+
     private String nextOpened()
     {
         Intent intent = shadowOf(game).getNextStartedActivity();
@@ -113,8 +119,8 @@ public class ExitPromptTest
         the(prompt(), "norladex_btns_cancel").performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         game.onGameRequest(0);
-        ViewGroup box = (ViewGroup) the(prompt(), "norladex_btns_yes").getParent().getParent();
-        ((Button) box.getChildAt(2)).performClick();
+        assertTrue(isPlain(prompt()));
+        ((ViewGroup) the(prompt(), "norladex_btns_yes").getParent().getParent()).getChildAt(2).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(game.isFinishing());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
@@ -162,8 +168,7 @@ public class ExitPromptTest
         assertEquals(2, images(prompt(), "norladex_btns_free").size());
         onlyItems(0);
         game.onGameRequest(0);
-        assertTrue(images(prompt(), "norladex_btns_free").isEmpty());
-        assertTrue(images(prompt(), "norladex_title_exit").isEmpty());
+        assertTrue(isPlain(prompt()));
         the(prompt(), "norladex_btns_yes").performClick();
         assertTrue(game.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
@@ -245,7 +250,7 @@ public class ExitPromptTest
         AdConfig2.file = "missing.json";
         AdConfig2.instance = null;
         game.onGameRequest(0);
-        assertEquals(2, images(prompt(), "norladex_btns_yes").size() + images(prompt(), "norladex_btns_cancel").size());
+        assertTrue(isPlain(prompt()));
         assertTrue(images(prompt(), "norladex_btns_more").isEmpty());
         game.onGameRequest(10);
         assertNull(nextOpened());
