@@ -59,7 +59,8 @@ public class AdConfig2
                 appPackage = app.optString("package");
                 appUrl = app.optString("url");
                 String imageUrl = app.optString("imageUrl");
-                String name = imageUrl.substring(imageUrl.lastIndexOf('/') > 0 ? imageUrl.lastIndexOf('/') + 1 : 0);
+                int slash = imageUrl.lastIndexOf('/');
+                String name = slash > 0 ? imageUrl.substring(slash + 1) : imageUrl;
                 imagePath = AdUtils.cacheFile("img-" + name.hashCode()).getPath();
             }
             JSONArray list = json.optJSONArray("items");
