@@ -38,6 +38,7 @@ public class SDK
     private static final String TAG = "SDK";
 
     private static AdBanner banner = null;
+    private static boolean bannerShown = true;
 
     public static void onCreate(Activity activity)
     {
@@ -54,8 +55,8 @@ public class SDK
 
     /**
      * AdMob when the Play Store is installed, else Facebook. The banner stays hidden until an ad is
-     * loaded. It is attached to the activity's content, then loaded, once the main looper runs, so a
-     * later setContentView in onCreate does not drop it.
+     * loaded, and while showBanner(false) holds. It is attached to the activity's content, then
+     * loaded, once the main looper runs, so a later setContentView in onCreate does not drop it.
      */
     public static void adRequestBanner(final Activity activity, final AdBannerType type)
     {
@@ -68,7 +69,7 @@ public class SDK
             @Override
             public void onReceiveAd(AdBanner banner)
             {
-                view.setVisibility(View.VISIBLE);
+                view.setVisibility(bannerShown ? View.VISIBLE : View.GONE);
             }
 
             @Override
@@ -93,6 +94,25 @@ public class SDK
                 content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT, type.gravity));
                 ad.loadAd();
+            }
+        });
+    }
+
+    /**
+     * Shows or hides the banner; callable from any thread. A hidden banner stays hidden when an ad
+     * loads, and a shown one appears once it has an ad.
+     */
+    public static void showBanner(boolean show)
+    {
+        bannerShown = show;
+        new Handler(Looper.getMainLooper()).post(new Runnable()
+        {
+            public void run()
+            {
+                if (banner != null)
+                {
+                    ((View) banner).setVisibility(bannerShown && banner.isAdLoaded() ? View.VISIBLE : View.GONE);
+                }
             }
         });
     }

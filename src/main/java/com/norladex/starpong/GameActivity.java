@@ -363,6 +363,12 @@ protected void onStart()
         case SE_LEADERBOARD:
             OpenLeaderboard();
             break;
+        case SE_SHOW_AD:
+            SDK.showBanner(true);
+            break;
+        case SE_HIDE_AD:
+            SDK.showBanner(false);
+            break;
         case SE_GAME_PAUSE:
         	SDK.onPause(this);
             break;
