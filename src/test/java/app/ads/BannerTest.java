@@ -168,6 +168,19 @@ public class BannerTest
     }
 
     @Test
+    public void hideAndShowAdRequestsHideAndShowTheBanner()
+    {
+        GameActivity game = Robolectric.setupActivity(GameActivity.class);
+        View banner = banner(game);
+        game.onGameRequest(7);
+        idle();
+        assertEquals(View.GONE, banner.getVisibility());
+        game.onGameRequest(6);
+        idle();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    @Test
     public void storeEnvironmentMatchesTheLocaleAndFindsThePlayStore() throws Exception
     {
         StoreEnvironment store = new StoreEnvironment();

@@ -74,18 +74,6 @@ public class GameActivityTest
     }
 
     @Test
-    public void hideAndShowAdRequestsHideAndShowTheBanner()
-    {
-        View banner = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1);
-        activity.onGameRequest(7);
-        idle();
-        assertEquals(View.GONE, banner.getVisibility());
-        activity.onGameRequest(6);
-        idle();
-        assertEquals(View.VISIBLE, banner.getVisibility());
-    }
-
-    @Test
     public void moreGamesRequestOpensTheMoreGamesPage()
     {
         activity.onGameRequest(1);
