@@ -7,6 +7,6 @@ public class AdSwitch
     /** On when the cross-promotion config has a more-games link. */
     public static boolean isEnabled()
     {
-        return !TextUtils.isEmpty(AdConfig2.getInstance().moreUrl);
+        return !TextUtils.isEmpty(AdConfig.getInstance().moreUrl);
     }
 }

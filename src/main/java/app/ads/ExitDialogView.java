@@ -176,7 +176,7 @@ public class ExitDialogView extends RelativeLayout {
 		AdItem item = null;
 		AdItem item2 = null;
 		//判断列表中的项目数
-		List<AdItem> items = AdConfig2.getAdItems();
+		List<AdItem> items = AdConfig.getAdItems();
 		// cut_x is 90 scaled units, the height of one item row. It is 90 when there is exactly one
 		// item, which shrinks the background from 320 to 230. Any other list size goes through
 		// randomInts over 0..size-1, asking for two indices.
@@ -501,7 +501,7 @@ public class ExitDialogView extends RelativeLayout {
 		main_layout.addView(image, image_params);
 		// BitmapFactory.decodeFile returns null when the file is missing or cannot be decoded. The
 		// image area then shows no picture but stays clickable.
-		image.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(AdConfig2.getInstance().imagePath)));
+		image.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(AdConfig.getInstance().imagePath)));
 		
 		LayoutParams new_params = new LayoutParams((int)(70*AdSize.getScale()), (int)(70*AdSize.getScale()));
 		new_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -550,7 +550,7 @@ public class ExitDialogView extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
 				AdUtils.trackEvent(context, "op_exit1_click");
-				AdUtils.openAd(context, AdConfig2.getInstance().appPackage, AdConfig2.getInstance().appUrl);
+				AdUtils.openAd(context, AdConfig.getInstance().appPackage, AdConfig.getInstance().appUrl);
 			}
 		});
 	}
@@ -588,13 +588,13 @@ public class ExitDialogView extends RelativeLayout {
 		LayoutParams image_params = new LayoutParams(-1, -1);
 		ImageView image = new ImageView(context);
 		image_parent.addView(image, image_params);
-		image.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(AdConfig2.getInstance().imagePath)));
+		image.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(AdConfig.getInstance().imagePath)));
 		image.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				AdUtils.trackEvent(context, "op_exit1_click");
-				AdUtils.openAd(context, AdConfig2.getInstance().appPackage, AdConfig2.getInstance().appUrl);
+				AdUtils.openAd(context, AdConfig.getInstance().appPackage, AdConfig.getInstance().appUrl);
 			}
 		});
 		
@@ -639,7 +639,7 @@ public class ExitDialogView extends RelativeLayout {
 		
 		//标题
 		TextView title_text = new TextView(context);
-		title_text.setText(AdConfig2.getInstance().title);
+		title_text.setText(AdConfig.getInstance().title);
 		title_text.setTextColor(Color.WHITE);
 		title_text.setTextSize(22);
 		title_text.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
@@ -714,7 +714,7 @@ public class ExitDialogView extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
 				AdUtils.trackEvent(context, "op_exit1_click");
-				AdUtils.openAd(context, AdConfig2.getInstance().appPackage, AdConfig2.getInstance().appUrl);
+				AdUtils.openAd(context, AdConfig.getInstance().appPackage, AdConfig.getInstance().appUrl);
 			}
 		});
 		

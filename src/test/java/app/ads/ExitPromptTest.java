@@ -42,15 +42,15 @@ public class ExitPromptTest
 
     private static GameActivity launch()
     {
-        AdConfig2.instance = null;
+        AdConfig.instance = null;
         return Robolectric.setupActivity(GameActivity.class);
     }
 
     @After
     public void restoreConfig()
     {
-        AdConfig2.file = "ad_config.json";
-        AdConfig2.instance = null;
+        AdConfig.file = "ad_config.json";
+        AdConfig.instance = null;
         GameFlags.flags = 0;
     }
 
@@ -95,8 +95,8 @@ public class ExitPromptTest
 
     private void onlyItems(int count)
     {
-        AdConfig2.getInstance().appPackage = "";
-        AdConfig2.getAdItems().subList(count, AdConfig2.getAdItems().size()).clear();
+        AdConfig.getInstance().appPackage = "";
+        AdConfig.getAdItems().subList(count, AdConfig.getAdItems().size()).clear();
     }
 
     @Test
@@ -134,7 +134,7 @@ public class ExitPromptTest
         assertEquals("http://moregames.example/games/", nextOpened());
         ShadowDialog.getLatestDialog().dismiss();
 
-        AdConfig2.getInstance().moreUrl = "";
+        AdConfig.getInstance().moreUrl = "";
         game.onGameRequest(0);
         assertTrue(images(prompt(), "norladex_btns_more").isEmpty());
     }
@@ -247,8 +247,8 @@ public class ExitPromptTest
     @Test
     public void missingConfigGivesThePlainPrompt()
     {
-        AdConfig2.file = "missing.json";
-        AdConfig2.instance = null;
+        AdConfig.file = "missing.json";
+        AdConfig.instance = null;
         game.onGameRequest(0);
         assertTrue(isPlain(prompt()));
         assertTrue(images(prompt(), "norladex_btns_more").isEmpty());

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import app.ads.ActivityHolder;
 import app.ads.AdBanner;
-import app.ads.AdConfig2;
+import app.ads.AdConfig;
 import app.ads.AdLog;
 import app.ads.AdSwitch;
 import app.ads.AdUtils;
@@ -162,8 +162,8 @@ public class SDK
      */
     public static void exit(final Activity activity, final OnExitListener listener)
     {
-        int type = !TextUtils.isEmpty(AdConfig2.getInstance().appPackage) ? 103
-                : AdConfig2.getAdItems().isEmpty() ? 101 : 102;
+        int type = !TextUtils.isEmpty(AdConfig.getInstance().appPackage) ? 103
+                : AdConfig.getAdItems().isEmpty() ? 101 : 102;
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.setContentView(new ExitDialogView(activity, type, new OnExitListener()
         {
@@ -185,7 +185,7 @@ public class SDK
             @Override
             public void onMoreClick()
             {
-                AdUtils.openLink(activity, AdConfig2.getInstance().moreUrl);
+                AdUtils.openLink(activity, AdConfig.getInstance().moreUrl);
             }
         }));
         dialog.show();
@@ -210,7 +210,7 @@ public class SDK
     {
         if (AdSwitch.isEnabled())
         {
-            AdUtils.openLink(activity, AdConfig2.getInstance().moreUrl);
+            AdUtils.openLink(activity, AdConfig.getInstance().moreUrl);
         }
     }
 }
