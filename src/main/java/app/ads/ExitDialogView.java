@@ -177,16 +177,16 @@ public class ExitDialogView extends RelativeLayout {
 		AdItem item2 = null;
 		//判断列表中的项目数
 		List<AdItem> items = AdConfig.getAdItems();
-		// cut_x is 90 scaled units, the height of one item row. It is 90 when there is exactly one
-		// item, which shrinks the background from 320 to 230. Any other list size goes through
+		// cut_height is 90 scaled units, the height of one item row. It is 90 when there is exactly
+		// one item, which shrinks the background from 320 to 230. Any other list size goes through
 		// randomInts over 0..size-1, asking for two indices.
-		int cut_x = 0;
+		int cut_height = 0;
 		if(items.size()==1){
 			//只有一项时
-			cut_x = 90;
+			cut_height = 90;
 			item = items.get(0);
 		}else{
-			cut_x = 0;
+			cut_height = 0;
 			int[] randomInts = AdUtils.randomInts(0, items.size()-1, 2);
 			item = items.get(randomInts[0]);
 			item2 = items.get(randomInts[1]);
@@ -195,9 +195,9 @@ public class ExitDialogView extends RelativeLayout {
 		// Background
 		RelativeLayout layout = new RelativeLayout(context);
 		layout.setBackgroundResource(AdUtils.getResId(context, "norladex_dialog_bg"));
-		// With scale s the height is (320 - cut_x) * s. At s = 1.5 that is 480 px for two items
-		// and 345 px for one.
-		LayoutParams parent_params = new LayoutParams((int)(320*AdSize.getScale()), (int)((320-cut_x)*AdSize.getScale()));
+		// With scale s the height is (320 - cut_height) * s. At s = 1.5 that is 480 px for two
+		// items and 345 px for one.
+		LayoutParams parent_params = new LayoutParams((int)(320*AdSize.getScale()), (int)((320-cut_height)*AdSize.getScale()));
 		parent_params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		parent.addView(layout,parent_params);
 		
@@ -271,9 +271,9 @@ public class ExitDialogView extends RelativeLayout {
 		description.setTextSize(12);
 		itemLayout.addView(description, desc_params);
 		
-		// cut_x == 0 is the only marker for the two-item case. It must stay in step with the
+		// cut_height == 0 is the only marker for the two-item case. It must stay in step with the
 		// branch that fills item2.
-		if(cut_x==0){
+		if(cut_height==0){
 			//两项目时
 			RelativeLayout itemLayout2 = new RelativeLayout(context);
 			itemLayout2.setBackgroundResource(AdUtils.getResId(context, "norladex_dialog_itembg"));
@@ -496,7 +496,7 @@ public class ExitDialogView extends RelativeLayout {
 		main_layout.setBackgroundResource(AdUtils.getResId(context, "norladex_dialog_frame_"+RandomUtil.nextInt(6)));
 		parent.addView(main_layout, center_params);
 		
-		LayoutParams image_params = new LayoutParams(-1, -1);
+		LayoutParams image_params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		ImageView image = new ImageView(context);
 		main_layout.addView(image, image_params);
 		// BitmapFactory.decodeFile returns null when the file is missing or cannot be decoded. The
@@ -505,18 +505,18 @@ public class ExitDialogView extends RelativeLayout {
 		
 		LayoutParams new_params = new LayoutParams((int)(70*AdSize.getScale()), (int)(70*AdSize.getScale()));
 		new_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		ImageView new_new = new ImageView(context);
-		main_layout.addView(new_new,new_params);
+		ImageView badge = new ImageView(context);
+		main_layout.addView(badge,new_params);
 		// The badge is picked from three cases. Any value outside 0..2 leaves the badge blank.
 		switch (RandomUtil.nextInt(3)) {
 		case 0:
-			new_new.setBackgroundResource(AdUtils.getResId(context, "norladex_dialog_new"));
+			badge.setBackgroundResource(AdUtils.getResId(context, "norladex_dialog_new"));
 			break;
 		case 1:
-			new_new.setBackgroundResource(AdUtils.getResId(context, "norladex_dialog_hot"));
+			badge.setBackgroundResource(AdUtils.getResId(context, "norladex_dialog_hot"));
 			break;
 		case 2:
-			new_new.setBackgroundResource(AdUtils.getResId(context, "norladex_dialog_free"));
+			badge.setBackgroundResource(AdUtils.getResId(context, "norladex_dialog_free"));
 			break;
 		default:
 			break;
@@ -566,26 +566,25 @@ public class ExitDialogView extends RelativeLayout {
 		RelativeLayout layout_parent = new RelativeLayout(context);
 		parent.addView(layout_parent,params);
 		
-		// A height of -1 is MATCH_PARENT. The row is centred horizontally and sized by its two
-		// children.
-		LayoutParams merge_params = new LayoutParams(LayoutParams.WRAP_CONTENT, -1);
+		// The row is centred horizontally and sized by its two children.
+		LayoutParams merge_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		merge_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		LinearLayout merge_layout = new LinearLayout(context);
 		merge_layout.setGravity(Gravity.CENTER);
 		merge_layout.setOrientation(LinearLayout.HORIZONTAL);
 		layout_parent.addView(merge_layout,merge_params);
 		
-		// Both columns come from screen height. For a 720 px height, l_p is 504, the right column
-		// is 504 * 7 / 8 = 441, and the row is 945 px wide.
-		int l_p = (int) (0.7 * AdSize.getScreenHeight());
+		// Both columns come from screen height. For a 720 px height, image_width is 504, the right
+		// column is 504 * 7 / 8 = 441, and the row is 945 px wide.
+		int image_width = (int) (0.7 * AdSize.getScreenHeight());
 		
 		//image_layout
-		LinearLayout.LayoutParams i_layout_params = new LinearLayout.LayoutParams(l_p, -1);
+		LinearLayout.LayoutParams i_layout_params = new LinearLayout.LayoutParams(image_width, LayoutParams.MATCH_PARENT);
 		RelativeLayout image_parent = new RelativeLayout(context);
 		image_parent.setBackgroundResource(AdUtils.getResId(context, "norladex_dialog_frame_"+RandomUtil.nextInt(6)));
 		merge_layout.addView(image_parent, i_layout_params);
 		
-		LayoutParams image_params = new LayoutParams(-1, -1);
+		LayoutParams image_params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		ImageView image = new ImageView(context);
 		image_parent.addView(image, image_params);
 		image.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(AdConfig.getInstance().imagePath)));
@@ -600,30 +599,30 @@ public class ExitDialogView extends RelativeLayout {
 		
 		LayoutParams new_params = new LayoutParams((int)(45*AdSize.getScale()), (int)(45*AdSize.getScale()));
 		new_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		ImageView new_new = new ImageView(context);
-		image_parent.addView(new_new,new_params);
+		ImageView badge = new ImageView(context);
+		image_parent.addView(badge,new_params);
 		
 		switch (RandomUtil.nextInt(3)) {
 		case 0:
-			new_new.setBackgroundResource(AdUtils.getResId(context, "norladex_dialog_new"));
+			badge.setBackgroundResource(AdUtils.getResId(context, "norladex_dialog_new"));
 			break;
 		case 1:
-			new_new.setBackgroundResource(AdUtils.getResId(context, "norladex_dialog_hot"));
+			badge.setBackgroundResource(AdUtils.getResId(context, "norladex_dialog_hot"));
 			break;
 		case 2:
-			new_new.setBackgroundResource(AdUtils.getResId(context, "norladex_dialog_free"));
+			badge.setBackgroundResource(AdUtils.getResId(context, "norladex_dialog_free"));
 			break;
 		default:
 			break;
 		}
 		
 		//right_layout
-		LinearLayout.LayoutParams r_layout_params = new LinearLayout.LayoutParams(l_p*7/8, -1);
+		LinearLayout.LayoutParams r_layout_params = new LinearLayout.LayoutParams(image_width*7/8, LayoutParams.MATCH_PARENT);
 		LinearLayout right_parent = new LinearLayout(context);
 		right_parent.setOrientation(LinearLayout.VERTICAL);
 		merge_layout.addView(right_parent,r_layout_params);
 		
-		LinearLayout.LayoutParams title_params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams title_params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// This params object is also reused for bottom_layout. With weight 1 on each, the right
 		// column's height is split evenly between the title block and the exit block.
 		title_params.weight = 1;
@@ -646,35 +645,35 @@ public class ExitDialogView extends RelativeLayout {
 		title_text.setGravity(Gravity.CENTER);
 		layout_content.addView(title_text);
 		
-		// temp_params is shared by the tagline and the stars, so both get the same 10 unit top
-		// gap.
-		LinearLayout.LayoutParams temp_params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		temp_params.setMargins(0, (int)(10*AdSize.getScale()), 0, 0);
-		TextView temp_text = new TextView(context);
+		// top_gap_params is shared by the tagline and the stars, so both get the same 10 unit
+		// top gap.
+		LinearLayout.LayoutParams top_gap_params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		top_gap_params.setMargins(0, (int)(10*AdSize.getScale()), 0, 0);
+		TextView tagline = new TextView(context);
 		// Any value outside 0..2 leaves the tagline empty.
 		switch (RandomUtil.nextInt(3)) {
 		case 0:
-			temp_text.setText("Come on,play with your friends!!");
+			tagline.setText("Come on,play with your friends!!");
 			break;
 		case 1:
-			temp_text.setText("Wow,can you break the record?");
+			tagline.setText("Wow,can you break the record?");
 			break;
 		case 2:
-			temp_text.setText("Oh,Your friends break a new record!!");
+			tagline.setText("Oh,Your friends break a new record!!");
 			break;
 		default:
 			break;
 		}
-		temp_text.setTextColor(Color.WHITE);
-		temp_text.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
-		temp_text.setTextSize(14);
-		temp_text.setGravity(Gravity.CENTER);
-		layout_content.addView(temp_text,temp_params);
+		tagline.setTextColor(Color.WHITE);
+		tagline.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
+		tagline.setTextSize(14);
+		tagline.setGravity(Gravity.CENTER);
+		layout_content.addView(tagline,top_gap_params);
 		
 		//stars
 		ImageView stars = new ImageView(context);
 		stars.setBackgroundResource(AdUtils.getResId(context, "norladex_dialog_stars"));
-		layout_content.addView(stars,temp_params);
+		layout_content.addView(stars,top_gap_params);
 		
 		//获取按钮
 		LinearLayout.LayoutParams get_params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -724,29 +723,29 @@ public class ExitDialogView extends RelativeLayout {
 		RelativeLayout bottom_layout = new RelativeLayout(context);
 		right_parent.addView(bottom_layout,title_params);
 		
-		LayoutParams temp_params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		temp_params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		temp_params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		LayoutParams exit_row_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		exit_row_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		exit_row_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		// Yes and cancel sit 20 units above the bottom. The question text at 85 units stays above
 		// them.
-		temp_params2.setMargins(0, 0, 0, (int)(20*AdSize.getScale()));
+		exit_row_params.setMargins(0, 0, 0, (int)(20*AdSize.getScale()));
 		
-		LinearLayout get_parent2 = new LinearLayout(context);
-		get_parent2.setGravity(Gravity.CENTER);
-		get_parent2.setOrientation(LinearLayout.HORIZONTAL);
-		bottom_layout.addView(get_parent2,temp_params2);
+		LinearLayout exit_row = new LinearLayout(context);
+		exit_row.setGravity(Gravity.CENTER);
+		exit_row.setOrientation(LinearLayout.HORIZONTAL);
+		bottom_layout.addView(exit_row,exit_row_params);
 		
-		ImageButton get_btn_yes = new ImageButton(context);
-		get_btn_yes.setImageResource(AdUtils.getResId(context, "norladex_btns_yes"));
-		get_btn_yes.setBackgroundColor(Color.TRANSPARENT);
-		get_parent2.addView(get_btn_yes);
+		ImageButton yesBtn = new ImageButton(context);
+		yesBtn.setImageResource(AdUtils.getResId(context, "norladex_btns_yes"));
+		yesBtn.setBackgroundColor(Color.TRANSPARENT);
+		exit_row.addView(yesBtn);
 		
-		ImageButton get_btn_no = new ImageButton(context);
-		get_btn_no.setImageResource(AdUtils.getResId(context, "norladex_btns_cancel"));
-		get_btn_no.setBackgroundColor(Color.TRANSPARENT);
-		get_parent2.addView(get_btn_no);
+		ImageButton noBtn = new ImageButton(context);
+		noBtn.setImageResource(AdUtils.getResId(context, "norladex_btns_cancel"));
+		noBtn.setBackgroundColor(Color.TRANSPARENT);
+		exit_row.addView(noBtn);
 		
-		get_btn_yes.setOnClickListener(new OnClickListener() {
+		yesBtn.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -756,7 +755,7 @@ public class ExitDialogView extends RelativeLayout {
 			}
 		});
 		
-		get_btn_no.setOnClickListener(new OnClickListener() {
+		noBtn.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
