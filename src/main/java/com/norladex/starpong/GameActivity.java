@@ -65,14 +65,14 @@ public class GameActivity extends BaseGameActivity implements OnJniListener
 
     private ProgressDialog mProgressDialog = null;
     /**
-     * Pending work held across sign-in. m_isleaderboard marks a leaderboard open that waits for
-     * sign-in. m_leaderboardscore, with the score and type, marks a score submission that waits
-     * for sign-in. onSignInSucceeded replays these.
+     * Pending work held across sign-in. m_leaderboard_pending marks a leaderboard open that waits
+     * for sign-in. m_score_pending, with the score and board name, marks a score submission that
+     * waits for sign-in. onSignInSucceeded replays these.
      */
-    private boolean m_isleaderboard = false;
-    private boolean m_leaderboardscore = false;
+    private boolean m_leaderboard_pending = false;
+    private boolean m_score_pending = false;
     private int     m_leaderboard_score = 0;
-    private String  m_leaderboard_type ="";
+    private String  m_leaderboard_name ="";
 
     /**
      * Writable only when fully mounted. A read-only mount counts as readable below but not as
@@ -131,14 +131,11 @@ public class GameActivity extends BaseGameActivity implements OnJniListener
 
         display.getMetrics(metrics);
 
-        int wid = metrics.widthPixels;
-        int hei = metrics.heightPixels;
-
         // Stored statically on GameView before the view is created.
         GameView.mRotation = display.getRotation();
 
         mView = new GameView(getApplication());
-        mView.SetScreenSize(wid, hei);
+        mView.SetScreenSize(metrics.widthPixels, metrics.heightPixels);
         // A missing native library is only logged. The activity keeps running without it.
         try 
         {
@@ -270,8 +267,7 @@ protected void onStart()
 
     public void OpenURL(String url)
     {
-        Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        startActivity(it);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /**
@@ -327,11 +323,11 @@ protected void onStart()
                 }
             });
     }
-    private int mIapName;
+    private int mIapItem;
     @Override
     public void onStartIap( int item ) 
     {
-        mIapName = item;
+        mIapItem = item;
         runOnUiThread(
             new Runnable()
             {
@@ -393,16 +389,16 @@ protected void onStart()
     {
         if(isSignedIn())
         {
-            m_leaderboardscore=false;
+            m_score_pending=false;
             Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_high_score), leaderboard_score);        
             m_leaderboard_score = 0;
-            m_leaderboard_type = "";
+            m_leaderboard_name = "";
         }
         else
         {
-            m_leaderboardscore=true;
+            m_score_pending=true;
             m_leaderboard_score = leaderboard_score;
-            m_leaderboard_type = leaderboard_name;
+            m_leaderboard_name = leaderboard_name;
             beginUserInitiatedSignIn();
         }
     }
@@ -507,12 +503,13 @@ protected void onStart()
 
 
 	/**
-	 * Drops both pending actions. The stored score and type stay in place but are not replayed.
+	 * Drops both pending actions. The stored score and board name stay in place but are not
+	 * replayed.
 	 */
 	@Override
 	public void onSignInFailed() {
-		m_isleaderboard =false;
-		m_leaderboardscore = false;
+		m_leaderboard_pending =false;
+		m_score_pending = false;
 	}
 
 	/**
@@ -521,15 +518,15 @@ protected void onStart()
 	 */
 	@Override
 	public void onSignInSucceeded() {
-	    if(m_isleaderboard)
+	    if(m_leaderboard_pending)
 	    {
     	  OpenLeaderboard();
-    	  m_isleaderboard = false;
+    	  m_leaderboard_pending = false;
 	    }
-	    else if(m_leaderboardscore)
+	    else if(m_score_pending)
 	    {
-	    	onSubmitLeaderBoard(m_leaderboard_type, m_leaderboard_score) ;
-	    	m_leaderboardscore = false;
+	    	onSubmitLeaderBoard(m_leaderboard_name, m_leaderboard_score) ;
+	    	m_score_pending = false;
 	    }
 	}
     
@@ -546,12 +543,12 @@ protected void onStart()
                 {                 
                     if(isSignedIn() == true)
                     {
-                    	m_isleaderboard = false;
+                    	m_leaderboard_pending = false;
                         startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), getString(R.string.leaderboard_high_score)), 5001);
                     }
                     else
                     {
-                        m_isleaderboard = true;
+                        m_leaderboard_pending = true;
                         beginUserInitiatedSignIn();
                     }
                 }
