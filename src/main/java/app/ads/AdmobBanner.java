@@ -48,8 +48,7 @@ public class AdmobBanner extends RelativeLayout implements AdBanner
         {
             // Cleared before each request, so isAdLoaded stays false until onAdLoaded fires.
             adLoaded = false;
-            AdRequest adRequest = new AdRequest.Builder().build();
-            adView.loadAd(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
         }
         else
         {
@@ -97,8 +96,7 @@ public class AdmobBanner extends RelativeLayout implements AdBanner
                     {
                         adLoaded = false;
                         // Wraps the AdMob error code so the listener can read it.
-                        BannerError bannerError = new BannerError(null, error);
-                        listener.onFailedToReceiveAd(AdmobBanner.this, bannerError);
+                        listener.onFailedToReceiveAd(AdmobBanner.this, new BannerError(null, error));
                         AdLog.log("Admob Load error=" + error, "Banner");
                     }
 

@@ -24,11 +24,11 @@ public class FacebookBanner extends RelativeLayout implements AdBanner
 
         if(AdSize.getBannerSize() == AdSize.AdBannerSize.ADSIZE_UNIT_728)
         {
-            adView = new com.facebook.ads.AdView(activity, AdConfig.facebookPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
+            adView = new AdView(activity, AdConfig.facebookPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
         }
         else
         {
-            adView = new com.facebook.ads.AdView(activity, AdConfig.facebookPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+            adView = new AdView(activity, AdConfig.facebookPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         }
         addView(adView);
     }
