@@ -81,10 +81,15 @@ public class ExitPromptTest
         return found.get(0);
     }
 
-    /** The plain prompt (101) is the one with the invisible close button beside its text and buttons. */
+    /** Where the plain prompt (101) has its invisible close button, beside its text and buttons. */
+    private static View closeButton(ViewGroup prompt)
+    {
+        return ((ViewGroup) the(prompt, "norladex_btns_yes").getParent().getParent()).getChildAt(2);
+    }
+
     private static boolean isPlain(ViewGroup prompt)
     {
-        return ((ViewGroup) the(prompt, "norladex_btns_yes").getParent().getParent()).getChildAt(2) instanceof Button;
+        return closeButton(prompt) instanceof Button;
     }
 
     private String nextOpened()
@@ -120,7 +125,7 @@ public class ExitPromptTest
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         game.onGameRequest(0);
         assertTrue(isPlain(prompt()));
-        ((ViewGroup) the(prompt(), "norladex_btns_yes").getParent().getParent()).getChildAt(2).performClick();
+        closeButton(prompt()).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(game.isFinishing());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
